@@ -1,0 +1,9 @@
+// Stand-in for the game's entity categories.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    CREATURE,
+    AMBIENT,
+    MISC
+}
