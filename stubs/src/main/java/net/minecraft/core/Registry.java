@@ -26,12 +26,9 @@ public class Registry<T> {
         return this.byId.get(id);
     }
 
-    /** For the host: registers a value under an id, in place of any value there before. */
+    /** For the host: registers a value under an id. */
     public <V extends T> V register(Identifier id, V value) {
-        T old = this.byId.put(id, value);
-        if (old != null) {
-            this.keys.remove(old);
-        }
+        this.byId.put(id, value);
         this.keys.put(value, id);
         return value;
     }
