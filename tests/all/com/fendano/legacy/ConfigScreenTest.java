@@ -32,6 +32,7 @@ class ConfigScreenTest {
 
     @Test
     void listsVanillaNonMiscTypesByNameWithTheCountAndSearches() {
+        assertEquals("Name Tag Settings", lines(this.screen).get(0));
         assertTrue(lines(this.screen).contains("Mobs whose tags always show: 9"));
         List<String> rows = this.mobRows();
         assertEquals("[Bat: tag always shown]", rows.get(0));

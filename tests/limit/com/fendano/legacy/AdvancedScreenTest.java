@@ -26,6 +26,7 @@ class AdvancedScreenTest {
     @Test
     void doneRefusesABadLimitAndAGoodOneIsSavedByTheMainDone() throws Exception {
         Screen advanced = TestHost.screen();
+        assertTrue(lines(advanced).contains("Advanced Name Tag Settings"));
         EditBox limit = TestHost.widget(EditBox.class, "Tag limit");
         for (String bad : List.of("", "abc", "0", "1001")) {
             limit.setValue(bad);

@@ -60,20 +60,20 @@ public class ShowAlwaysNameTagsAdvancedConfigScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.centeredText(this.font, this.title, this.width / 2, 24, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 24, 0xFFFFFFFF);
         graphics.centeredText(this.font,
                 Component.translatable("showalwaysnametags.configuration.advanced.description"),
-                this.width / 2, 55, 0xA0A0A0);
+                this.width / 2, 55, 0xFFA0A0A0);
         graphics.centeredText(this.font,
                 Component.translatable("showalwaysnametags.configuration.advanced.limit_label"),
-                this.width / 2, 122, 0xFFFFFF);
+                this.width / 2, 122, 0xFFFFFFFF);
 
         if (validationError != null) {
             // The error key gets MIN_LIMIT and MAX_LIMIT as format arguments, so it reads as a
             // range such as 1 to 1000.
             graphics.centeredText(this.font,
                     Component.translatable(validationError, MIN_LIMIT, MAX_LIMIT),
-                    this.width / 2, 166, 0xFF5555);
+                    this.width / 2, 166, 0xFFFF5555);
         }
 
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);

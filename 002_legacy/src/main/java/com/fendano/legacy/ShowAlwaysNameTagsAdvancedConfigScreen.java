@@ -90,26 +90,26 @@ public class ShowAlwaysNameTagsAdvancedConfigScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.centeredText(font, title, width / 2, 24, 0xFFFFFF);
+        graphics.centeredText(font, title, width / 2, 24, 0xFFFFFFFF);
         graphics.centeredText(font,
                 Component.translatable("showalwaysnametags.configuration.advanced.description"),
-                width / 2, 48, 0xA0A0A0);
+                width / 2, 48, 0xFFA0A0A0);
 
         graphics.centeredText(font,
                 Component.translatable("showalwaysnametags.configuration.advanced.distance_label"),
-                width / 2, 111, 0xFFFFFF);
+                width / 2, 111, 0xFFFFFFFF);
         graphics.centeredText(font,
                 Component.translatable("showalwaysnametags.configuration.advanced.scale_label"),
-                width / 2, 161, 0xFFFFFF);
+                width / 2, 161, 0xFFFFFFFF);
         graphics.centeredText(font,
                 Component.translatable("showalwaysnametags.configuration.advanced.limit_label"),
-                width / 2, 219, 0xFFFFFF);
+                width / 2, 219, 0xFFFFFFFF);
 
         if (validationError != null) {
             // The error key is formatted with the allowed range as its two arguments.
             graphics.centeredText(font,
                     Component.translatable(validationError, MIN_LIMIT, MAX_LIMIT),
-                    width / 2, 260, 0xFF5555);
+                    width / 2, 260, 0xFFFF5555);
         }
 
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);

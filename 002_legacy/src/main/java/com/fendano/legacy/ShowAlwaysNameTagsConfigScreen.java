@@ -112,14 +112,14 @@ public class ShowAlwaysNameTagsConfigScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.centeredText(font, title, this.width / 2, 20, 0xFFFFFF);
+        graphics.centeredText(font, title, this.width / 2, 20, 0xFFFFFFFF);
         graphics.centeredText(font, Component.translatable(
                 "showalwaysnametags.configuration.enabled_count", enabledCount()
-        ), this.width / 2, 36, 0xA0A0A0);
+        ), this.width / 2, 36, 0xFFA0A0A0);
 
         if (filteredMobs().isEmpty()) {
             graphics.centeredText(font, Component.translatable("showalwaysnametags.configuration.no_results"),
-                    this.width / 2, LIST_TOP + 6, 0xA0A0A0);
+                    this.width / 2, LIST_TOP + 6, 0xFFA0A0A0);
         }
 
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);

@@ -102,13 +102,13 @@ public class ShowAlwaysNameTagsConfigScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFFFF);
         graphics.centeredText(
                 this.font,
                 Component.translatable("showalwaysnametags.configuration.enabled_count", this.enabledCount()),
                 this.width / 2,
                 36,
-                0xA0A0A0);
+                0xFFA0A0A0);
 
         if (this.filteredMobs().isEmpty()) {
             graphics.centeredText(
@@ -116,7 +116,7 @@ public class ShowAlwaysNameTagsConfigScreen extends Screen {
                     Component.translatable("showalwaysnametags.configuration.no_results"),
                     this.width / 2,
                     LIST_TOP + 6,
-                    0xA0A0A0);
+                    0xFFA0A0A0);
         }
 
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);

@@ -1,5 +1,5 @@
 // Stand-in for the game's GUI drawing: records each text with its place, so the host can print a
-// screen as text lines, top to bottom.
+// screen as text lines, top to bottom. As in the game, a colour with no alpha draws nothing.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -17,7 +17,9 @@ public class GuiGraphicsExtractor {
     private final List<Text> texts = new ArrayList<>();
 
     public void centeredText(Font font, Component text, int x, int y, int color) {
-        this.text(text.getString(), x, y);
+        if ((color >>> 24) != 0) {
+            this.text(text.getString(), x, y);
+        }
     }
 
     /** For the host: records a text centred on x. */
