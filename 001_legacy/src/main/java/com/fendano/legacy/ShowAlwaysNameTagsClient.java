@@ -111,9 +111,13 @@ public class ShowAlwaysNameTagsClient {
             rebuildAllowedTagEntityIds(level, player, configuredLimit, mob);
         }
 
-        Set<Integer> allowedEntityIds = ALLOWED_TAG_ENTITY_IDS.get(mob.getType());
-        // A type with no entry, or an id not among the nearest, gets no tag.
-        return allowedEntityIds != null && allowedEntityIds.contains(mob.getId());
+        Set<Integer> allowedEntityIds = ALLOWED_TAG_ENTITY_IDS.computeIfAbsent(mob.getType(), ignored -> new HashSet<>());
+        // A mob the cached ranking missed takes a free place while its type is under the limit;
+        // an id not among the nearest of a full type gets no tag.
+        if (allowedEntityIds.size() < configuredLimit) {
+            allowedEntityIds.add(mob.getId());
+        }
+        return allowedEntityIds.contains(mob.getId());
     }
 
     private static void rebuildAllowedTagEntityIds(Level level, LocalPlayer player, int configuredLimit, Mob currentMob) {

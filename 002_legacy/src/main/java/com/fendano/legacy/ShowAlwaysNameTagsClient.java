@@ -125,8 +125,12 @@ public class ShowAlwaysNameTagsClient {
             rebuildAllowedTagEntityIds(level, player, limit, renderDistance, mob);
         }
 
-        Set<Integer> allowedIds = ALLOWED_TAG_ENTITY_IDS.get(mob.getType());
-        return allowedIds != null && allowedIds.contains(mob.getId());
+        Set<Integer> allowedIds = ALLOWED_TAG_ENTITY_IDS.computeIfAbsent(mob.getType(), ignored -> new HashSet<>());
+        // A mob the cached ranking missed takes a free place while its type is under the limit.
+        if (allowedIds.size() < limit) {
+            allowedIds.add(mob.getId());
+        }
+        return allowedIds.contains(mob.getId());
     }
 
     private static void rebuildAllowedTagEntityIds(Level level, LocalPlayer player, int limit, int renderDistance, Mob currentMob) {
