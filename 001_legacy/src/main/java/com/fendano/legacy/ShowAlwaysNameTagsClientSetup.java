@@ -18,6 +18,6 @@ public class ShowAlwaysNameTagsClientSetup {
                 .getModContainerById(ShowAlwaysNameTags.MODID)
                 .orElseThrow(() -> new IllegalStateException("Show Always Name Tags mod container is missing"))
                 .registerExtensionPoint(IConfigScreenFactory.class,
-                        (IConfigScreenFactory) (container, parent) -> new ShowAlwaysNameTagsConfigScreen(parent)));
+                        (container, parent) -> new ShowAlwaysNameTagsConfigScreen(parent)));
     }
 }
