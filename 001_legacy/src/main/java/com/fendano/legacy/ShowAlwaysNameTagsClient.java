@@ -27,7 +27,7 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 /**
  * Client-only event handling for Show Always Name Tags.
  */
-@EventBusSubscriber(modid = "showalwaysnametags", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ShowAlwaysNameTags.MODID, value = Dist.CLIENT)
 public class ShowAlwaysNameTagsClient {
     /**
      * Entity ids allowed to show a tag, grouped by type. Rebuilt once per game tick, or sooner

@@ -28,7 +28,7 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
  * Client-only handlers that force name tags onto enabled mobs, optionally cap them per type, and
  * enlarge them with distance.
  */
-@EventBusSubscriber(modid = "showalwaysnametags", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ShowAlwaysNameTags.MODID, value = Dist.CLIENT)
 public class ShowAlwaysNameTagsClient {
     /**
      * Entity ids allowed a tag, keyed by type. Rebuilt at most once per four-tick bucket unless
