@@ -30,7 +30,7 @@ public final class ShowAlwaysNameTagsConfig {
                         "enabled_mobs",
                         List.of("*"),
                         () -> "*",
-                        filler -> filler instanceof String);
+                        value -> value instanceof String);
         SHOW_THROUGH_WALLS = builder
                 .comment("Show enabled vanilla mob name tags through blocks.")
                 .define("show_through_walls", true);
